@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.test.user.materialtest.R;
 
-public class McqDroidImageMode extends ActionBarActivity {
+public class McqDroidImageMode extends AppCompatActivity {
 
     ImageView imgA, imgB, imgC, imgD, next, previous;
     Bitmap clicked, rightans, optionImageA, optionImageB, optionImageC, optionImageD;

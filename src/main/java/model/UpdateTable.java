@@ -5,13 +5,48 @@ import activity.DataBaseMultipleTest;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.Scanner;
 
 public class UpdateTable {
+
+  /**
+   * The question bank that ships in the assets: a JSON list of rows, each the 12 strings that
+   * insertQuestionsIntoMain takes, in its order.
+   */
+  static final String QUESTION_BANK = "questions.json";
+
+  /**
+   * Recreates the main table and fills it with every row of the question bank, so ids run from 1.
+   * Returns the number of rows read.
+   */
+  public static int loadQuestionBank(Context con) throws IOException, JSONException {
+      JSONArray rows;
+      try (Scanner scanner = new Scanner(con.getAssets().open(QUESTION_BANK), "UTF-8")) {
+          rows = new JSONArray(scanner.useDelimiter("\\A").next());
+      }
+      DataBaseMultipleTest dbHelper = new DataBaseMultipleTest(con);
+      dbHelper.open();
+      dbHelper.alterTableImageMain();
+      for (int i = 0; i < rows.length(); i++) {
+          JSONArray row = rows.getJSONArray(i);
+          String[] qans = new String[row.length()];
+          for (int j = 0; j < qans.length; j++) {
+              qans[j] = row.getString(j);
+          }
+          dbHelper.insertQuestionsIntoMain(qans);
+      }
+      dbHelper.close();
+      return rows.length();
+  }
 
   /**
    * Takes question ids 1..20, each needing at least 12 fields.
