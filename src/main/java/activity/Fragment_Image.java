@@ -72,12 +72,12 @@ public class Fragment_Image extends Fragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		question = (TextView) getActivity().findViewById(
+		question = (TextView) getView().findViewById(
 				R.id.textViewExamImagquestion);
-		imgA = (ImageView) getActivity().findViewById(R.id.imageViewExam1);
-		imgB = (ImageView) getActivity().findViewById(R.id.imageViewExam2);
-		imgC = (ImageView) getActivity().findViewById(R.id.imageViewExam3);
-		imgD = (ImageView) getActivity().findViewById(R.id.imageViewExam4);
+		imgA = (ImageView) getView().findViewById(R.id.imageViewExam1);
+		imgB = (ImageView) getView().findViewById(R.id.imageViewExam2);
+		imgC = (ImageView) getView().findViewById(R.id.imageViewExam3);
+		imgD = (ImageView) getView().findViewById(R.id.imageViewExam4);
 		dbHelper = new DataBaseMultipleTest(getActivity()
 				.getApplicationContext());
 

@@ -37,13 +37,13 @@ public class Fragment_TextQuestion extends Fragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		dbHelper = new DataBaseMultipleTest(getActivity().getApplicationContext());
-		// The views are looked up in the activity, not in rootView, so they must be attached by
-		// now. onActivityCreated runs after onCreateView.
-		tvQuestion = (TextView) getActivity().findViewById(R.id.textViewMcqExamQuestion);
-		tvAns1 = (TextView) getActivity().findViewById(R.id.textViewMcqExamAnsA);
-		tvAns2 = (TextView) getActivity().findViewById(R.id.textViewMcqExamAnsB);
-		tvAns3 = (TextView) getActivity().findViewById(R.id.textViewMcqExamAnsC);
-		tvAns4 = (TextView) getActivity().findViewById(R.id.textViewMcqExamAnsD);
+		// The views are looked up in this fragment's own view: while the replaced question animates
+		// away, the activity still holds its views under the same ids.
+		tvQuestion = (TextView) getView().findViewById(R.id.textViewMcqExamQuestion);
+		tvAns1 = (TextView) getView().findViewById(R.id.textViewMcqExamAnsA);
+		tvAns2 = (TextView) getView().findViewById(R.id.textViewMcqExamAnsB);
+		tvAns3 = (TextView) getView().findViewById(R.id.textViewMcqExamAnsC);
+		tvAns4 = (TextView) getView().findViewById(R.id.textViewMcqExamAnsD);
 		qNo= UpdateModelClass.getQno();
 		Initialize();
 		questionNo=UpdateModelClass.getQno();

@@ -227,12 +227,11 @@ public class McqDroidExamMode extends AppCompatActivity {
 
     /**
      * Runs the activity's swipe detection on every touch, even when a child view has already
-     * consumed the event, then returns the swipe handler's result.
+     * consumed the event. When none did, super has already run it, so it runs once a touch.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
-        return onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev) && onTouchEvent(ev);
     }
 
     private float x1, x2;        //detect from touch

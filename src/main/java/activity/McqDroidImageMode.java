@@ -193,11 +193,11 @@ public class McqDroidImageMode extends AppCompatActivity {
         return super.onTouchEvent(touchEvent);
     }
 
-    // Every touch also goes through onTouchEvent so swipes are seen over child views.
+    // Every touch also goes through onTouchEvent so swipes are seen over child views; super has
+    // already sent it there when no child consumed it.
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
-        return onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev) && onTouchEvent(ev);
     }
 
     /**

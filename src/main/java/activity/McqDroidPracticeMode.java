@@ -159,10 +159,9 @@ public class McqDroidPracticeMode extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Passing to super first lets the options and arrow images still get the touch. Every
         // event then also reaches onTouchEvent, even one a child consumed, so a swipe starting on
-        // an option is still detected. The return value comes from onTouchEvent.
-        super.dispatchTouchEvent(ev);
-
-        return onTouchEvent(ev);
+        // an option is still detected. When no child consumed it, super has already sent it to
+        // onTouchEvent, so it is not sent twice.
+        return super.dispatchTouchEvent(ev) && onTouchEvent(ev);
     }
 
     //swipe right for the previous question, swipe left for the next one

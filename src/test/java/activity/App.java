@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 
@@ -39,6 +41,15 @@ class App {
     static void drawer(MainActivity main, int position) {
         ListView list = main.findViewById(R.id.drawer_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A horizontal swipe along the bottom of the screen, over the ad banner, from one x to another. */
+    static void swipe(Activity activity, float fromX, float toX) {
+        float y = activity.getWindow().getDecorView().getHeight() - 5;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
