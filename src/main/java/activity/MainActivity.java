@@ -23,8 +23,8 @@ import model.UpdateTable;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Back presses on the home screen. The modes set it to 0 when they open, so the first press
-     * after one only asks for a second.
+     * Back presses on the home screen. A start and each mode set it to 0, so the first press after
+     * one only asks for a second.
      */
     static int backPressed = 0;
 
@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        backPressed = 0;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

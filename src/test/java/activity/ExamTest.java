@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -156,6 +157,20 @@ public class ExamTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttondismiss).performClick();
         assertTrue(exam.isFinishing());
 
+        assertEquals(20, examQuestions(exam).size());
+        db.open();
+        for (int i = 1; i <= 20; i++) {
+            assertEquals("", db.returnTickedAnsExam(i));
+        }
+        db.close();
+    }
+
+    /**
+     * The questions of the exam table, each checked against its main-table row: same options,
+     * image flag, and the flagged option as the right answer.
+     */
+    static Set<String> examQuestions(Context context) {
+        DataBaseMultipleTest db = new DataBaseMultipleTest(context);
         db.open();
         Map<String, String[]> bank = new HashMap<>();
         for (int i = 1; i <= db.returnTotalNoofQuestionMain(); i++) {
@@ -170,9 +185,8 @@ public class ExamTest {
             assertEquals(main[11], row[6]);
             assertEquals(main[1 + Arrays.asList(main).subList(6, 10).indexOf("1")], row[5]);
             assertEquals(new HashSet<>(Arrays.asList(main).subList(1, 5)), new HashSet<>(Arrays.asList(row).subList(1, 5)));
-            assertEquals("", db.returnTickedAnsExam(i));
         }
         db.close();
-        assertEquals(20, questions.size());
+        return questions;
     }
 }

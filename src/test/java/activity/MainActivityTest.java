@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.test.user.materialtest.R;
@@ -26,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import model.Constant_Strings;
 
@@ -77,11 +78,12 @@ public class MainActivityTest {
         DataBaseMultipleTest db = new DataBaseMultipleTest(main);
         db.open();
         assertEquals(24, db.returnTotalNoofQuestionMain());
+        Set<String> first20 = new HashSet<>();
         for (int i = 1; i <= 20; i++) {
-            String[] exam = db.return_Question_answer_Exam(i);
-            assertTrue(exam[0] != null && exam[5] != null);
+            first20.add(db.return_Question_answer_Main(i)[0]);
         }
         db.close();
+        assertEquals(first20, ExamTest.examQuestions(main));
         assertEquals("24 questions updated", ShadowToast.getTextOfLatestToast());
 
         main.findViewById(R.id.imageViewExamMode).performClick();
@@ -100,8 +102,8 @@ public class MainActivityTest {
 
     @Test
     public void backAsksOnceThenLeaves() {
+        MainActivity.backPressed = 2; // as an earlier leave in the same process left it
         MainActivity main = App.start();
-        MainActivity.backPressed = 0;
         main.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
