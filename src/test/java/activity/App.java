@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-
 import com.test.user.materialtest.R;
 
 import org.robolectric.Robolectric;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
@@ -19,9 +18,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageModeTest {
-
-    static final int GREEN = Color.parseColor("#458b00");
-    static final int RED = Color.parseColor("#cc0000");
 
     static McqDroidImageMode openImageMode(MainActivity main) {
         main.findViewById(R.id.imageViewImagemode).performClick();
@@ -67,7 +63,7 @@ public class ImageModeTest {
         assertEquals(first[0], image.question.getText().toString());
         int right = Arrays.asList(first).subList(1, 5).indexOf(first[5]);
         pictures[right].performClick();
-        assertEquals(GREEN, background(pictures[right]));
+        assertEquals(PracticeTest.GREEN, background(pictures[right]));
 
         image.previous.performClick();
         assertEquals(first[0], image.question.getText().toString());
@@ -76,8 +72,8 @@ public class ImageModeTest {
         right = Arrays.asList(second).subList(1, 5).indexOf(second[5]);
         int wrong = (right + 1) % 4;
         pictures[wrong].performClick();
-        assertEquals(RED, background(pictures[wrong]));
-        assertEquals(GREEN, background(pictures[right]));
+        assertEquals(PracticeTest.RED, background(pictures[wrong]));
+        assertEquals(PracticeTest.GREEN, background(pictures[right]));
 
         for (int i = 0; i < 6; i++) {
             image.next.performClick();
