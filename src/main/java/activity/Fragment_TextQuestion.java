@@ -67,6 +67,7 @@ public class Fragment_TextQuestion extends Fragment {
 	private void checkIfClicked() { dbHelper.open();
 
 		String checkedAns=dbHelper.returnTickedAnsExam(questionNo);
+		dbHelper.close();
 
 	String answerA= tvAns1.getText().toString().substring(3);
 	String answerB= tvAns2.getText().toString().substring(3);

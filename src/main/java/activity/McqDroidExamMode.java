@@ -34,7 +34,7 @@ import model.UpdateModelClass;
 @TargetApi(13)
 public class McqDroidExamMode extends AppCompatActivity {
     /**
-     * countTotalQuestion holds the current question, 1..20, after onCreate on a fresh start.
+     * countTotalQuestion holds the current question, 1..20, after onCreate.
      */
     int textQno = 0,clickedNext = 0;
     TextView qNodisp;
@@ -77,13 +77,17 @@ public class McqDroidExamMode extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.title_exam);
         getSupportActionBar().setElevation(2);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dbHelper.open();
-        //Reset user chose answer
-        for(int i = 1 ;i <= 20 ; i++ )
+        // Ticked answers are reset on a fresh start only; a recreation (rotation) keeps them.
+        if (savedInstanceState == null)
         {
-            dbHelper.update_TickedAnsExam(i,"");
+            dbHelper.open();
+            //Reset user chose answer
+            for(int i = 1 ;i <= 20 ; i++ )
+            {
+                dbHelper.update_TickedAnsExam(i,"");
+            }
+            dbHelper.close();
         }
-        dbHelper.close();
 
         // The first fragment is added only on a fresh start; on recreation the fragment manager
         // restores the one already in the container.
@@ -95,6 +99,7 @@ public class McqDroidExamMode extends AppCompatActivity {
             //check this question is image or text
             dbHelper.open();
             String[] test=dbHelper.return_Question_answer_Exam(countTotalQuestion);
+            dbHelper.close();
             Log.d("AFTER EXAM", test[1] + test[2] + test[3] + test[4] + test[5]+" is image "+test[6]);
             // "1" in test[6] marks an image question, which gets the image fragment; any other
             // value gets the text fragment.
@@ -123,6 +128,17 @@ public class McqDroidExamMode extends AppCompatActivity {
         showQno = (TextView)findViewById(R.id.textViewShowQuestioNo);
         submitScore.setVisibility(View.GONE);
         showQno.setText(" 1 / 20");
+        // A recreation goes on at the question that the restored fragment shows.
+        if (savedInstanceState != null)
+        {
+            countTotalQuestion = UpdateModelClass.getQno();
+            showQno.setText(countTotalQuestion + " / 20");
+            if(countTotalQuestion == 20)
+            {
+                showSubmitButton();
+                showQno.setVisibility(View.GONE);
+            }
+        }
         ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,8 +303,9 @@ public class McqDroidExamMode extends AppCompatActivity {
         submit.setContentView(R.layout.dialog_confirm);
         Button tvCancle = (Button) submit.findViewById(R.id.textViewCancle);
         Button tvSubmit = (Button) submit.findViewById(R.id.textViewSubmit);
-        // The answer summary is rebuilt from empty each time the confirm dialog opens.
+        // The answer summary and the score are rebuilt from empty each time the confirm dialog opens.
         queAnsFinalAfterSumit = "";
+        final_score = 0;
         submit.setTitle("Submit Test?");
         submit.setCanceledOnTouchOutside(false);
         submit.show();

@@ -129,9 +129,9 @@ public class McqDroidImageMode extends AppCompatActivity {
                 if (qNo < imgQno) {
                     qNo++;
                     String[] qAns = dbHelper.return_Question_answer_Image(qNo);
-                    dbHelper.close();
                     setQuestion(qAns[0], qAns[1], qAns[2], qAns[3], qAns[4], qAns[5]);
                 }
+                dbHelper.close();
 
             }
         });
@@ -182,9 +182,9 @@ public class McqDroidImageMode extends AppCompatActivity {
                         if (qNo < imgQno) {
                             qNo++;
                             String[] qAns = dbHelper.return_Question_answer_Image(qNo);
-                            dbHelper.close();
                             setQuestion(qAns[0], qAns[1], qAns[2], qAns[3], qAns[4], qAns[5]);
                         }
+                        dbHelper.close();
                     }
 
                 }

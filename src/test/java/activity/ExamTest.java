@@ -18,7 +18,9 @@ import com.test.user.materialtest.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -124,6 +126,37 @@ public class ExamTest {
             assertEquals("", db.returnTickedAnsExam(i));
         }
         db.close();
+    }
+
+    @Test
+    public void aRotationKeepsTheTicksAndTheQuestion() {
+        MainActivity main = App.start();
+        App.drawer(main, 1);
+        main.findViewById(R.id.imageViewExamMode).performClick();
+        ActivityController<McqDroidExamMode> controller =
+                Robolectric.buildActivity(McqDroidExamMode.class, shadowOf(main).getNextStartedActivity()).setup();
+        McqDroidExamMode exam = controller.get();
+        DataBaseMultipleTest db = new DataBaseMultipleTest(exam);
+        db.open();
+        String[] first = db.return_Question_answer_Exam(1);
+        String[] third = db.return_Question_answer_Exam(3);
+        db.close();
+        idle();
+        String ticked = tick(exam, first, true);
+        exam.next();
+        exam.next();
+        idle();
+
+        exam = controller.recreate().get();
+        idle();
+        assertEquals("3 / 20", ((TextView) exam.findViewById(R.id.textViewShowQuestioNo)).getText().toString());
+        TextView question = exam.findViewById("1".equals(third[6]) ? R.id.textViewExamImagquestion : R.id.textViewMcqExamQuestion);
+        assertTrue(question.getText().toString().endsWith(third[0]));
+        exam.previous();
+        exam.previous();
+        idle();
+        assertEquals("1 / 20", ((TextView) exam.findViewById(R.id.textViewShowQuestioNo)).getText().toString());
+        assertTicked(exam, first, ticked);
     }
 
     /** The ticked option shows as ticked: dark text on the chosen background, or a blue frame round the picture. */
