@@ -31,7 +31,7 @@ import java.util.List;
 public class McqDroidPracticeMode extends AppCompatActivity {
 
     TextView tvQuestion, tvAns1, tvAns2, tvAns3, tvAns4;
-    ImageView tvNext, tvSkip;
+    ImageView ivNext, ivPrevious;
     DataBaseMultipleTest dbHelper;
     String optionTextA, optionTextB, optionTextC, optionTextD;
     String ans = "";
@@ -94,15 +94,15 @@ public class McqDroidPracticeMode extends AppCompatActivity {
 
         dbHelper = new DataBaseMultipleTest(getApplicationContext());
         //declare the widget id
-        tvQuestion = (TextView) findViewById(R.id.textViewMcqPracquestion);
+        tvQuestion = findViewById(R.id.textViewMcqPracquestion);
         tvAns1 = findViewById(R.id.textViewMcqPracAnsA);
         tvAns2 = findViewById(R.id.textViewMcqPracAnsB);
         tvAns3 = findViewById(R.id.textViewMcqPracAnsC);
         tvAns4 = findViewById(R.id.textViewMcqPracAnsD);
 
-        tvNext = findViewById(R.id.imageViewPracNext);
+        ivNext = findViewById(R.id.imageViewPracNext);
 
-        tvSkip = (ImageView) findViewById(R.id.imageViewPracPrevious);
+        ivPrevious = findViewById(R.id.imageViewPracPrevious);
 
         Initialize();
         setNextQuestion(questionNo);
@@ -121,7 +121,7 @@ public class McqDroidPracticeMode extends AppCompatActivity {
 
 
         //setOnclick event for Next Button
-        tvNext.setOnClickListener(new View.OnClickListener() {
+        ivNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // The count is read on every tap, so Next always stops at the table's current last
@@ -140,7 +140,7 @@ public class McqDroidPracticeMode extends AppCompatActivity {
         });
 
 //Set OnClickListner for previous question
-        tvSkip.setOnClickListener(new View.OnClickListener() {
+        ivPrevious.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (questionNo > 1) {
                     questionNo = questionNo - 1;
@@ -431,18 +431,12 @@ public class McqDroidPracticeMode extends AppCompatActivity {
      */
     protected void setPadding() {
         float scaledensity = this.getResources().getDisplayMetrics().density;
-        int paddingPixel = 10;
-        int paddingDp = (int) (paddingPixel * scaledensity);
-        int paddingPixel1 = 10;
-        int paddingDp1 = (int) (paddingPixel1 * scaledensity);
-        int paddingPixel2 = 10;
-        int paddingDp2 = (int) (paddingPixel2 * scaledensity);
-        int paddingPixel3 = 10;
-        int paddingDp3 = (int) (paddingPixel3 * scaledensity);
-        tvAns1.setPadding(paddingDp, paddingDp1, paddingDp2, paddingDp3);
-        tvAns2.setPadding(paddingDp, paddingDp1, paddingDp2, paddingDp3);
-        tvAns3.setPadding(paddingDp, paddingDp1, paddingDp2, paddingDp3);
-        tvAns4.setPadding(paddingDp, paddingDp1, paddingDp2, paddingDp3);
+        int paddingDp = 10;
+        int paddingPixel = (int) (paddingDp * scaledensity);
+        tvAns1.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+        tvAns2.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+        tvAns3.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+        tvAns4.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
 
     }
 
@@ -505,10 +499,7 @@ public class McqDroidPracticeMode extends AppCompatActivity {
     public boolean isNetworkAvailable(Context con) {
         ConnectivityManager connectivity = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
         // check if the device has internet connection or not
-        if (connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnected())
-            return true;
-        else
-            return false;
+        return connectivity.getActiveNetworkInfo() != null && connectivity.getActiveNetworkInfo().isConnected();
     }
 
     @Override

@@ -82,10 +82,10 @@ public class PracticeTest {
         wrong.performClick();
         assertEquals(BLUE, wrong.getCurrentTextColor());
 
-        practice.tvSkip.performClick();
+        practice.ivPrevious.performClick();
         assertEquals("No more Privioue Question", ShadowToast.getTextOfLatestToast());
         String first = practice.tvQuestion.getText().toString();
-        practice.tvNext.performClick();
+        practice.ivNext.performClick();
         assertFalse(first.equals(practice.tvQuestion.getText().toString()));
         wrong = option(practice, false);
         right = option(practice, true);
@@ -107,7 +107,7 @@ public class PracticeTest {
         assertEquals(3, practice.questionNo);
         App.swipe(practice, 300, 100);
         assertEquals("Out Of Question", ShadowToast.getTextOfLatestToast());
-        practice.tvNext.performClick();
+        practice.ivNext.performClick();
         assertEquals(3, practice.questionNo);
     }
 }
