@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.test.user.materialtest.R;
 
-import java.util.Arrays;
-import java.util.List;
-
 import model.UpdateModelClass;
 
 public class Fragment_TextQuestion extends Fragment {
@@ -116,15 +113,12 @@ public class Fragment_TextQuestion extends Fragment {
 	String correctAnswer="  Nepal";
 	int questionNo = 1,score = 0;
 
-	public void shuffleAnswer(String option1,String option2,String option3,String option4)
+	public void showAnswers(String option1,String option2,String option3,String option4)
 	{
-		String [] answers ={option1,option2,option3,option4};
-		List<String> wordList = Arrays.asList(answers);
-		answers = wordList.toArray(new String[wordList.size()]);
-		tvAns1.setText("क) " + answers[0]);
-		tvAns2.setText("ख) " + answers[1]);
-		tvAns3.setText("ग) " + answers[2]);
-		tvAns4.setText("घ) " + answers[3]);
+		tvAns1.setText("क) " + option1);
+		tvAns2.setText("ख) " + option2);
+		tvAns3.setText("ग) " + option3);
+		tvAns4.setText("घ) " + option4);
 		a= tvAns1.getText().toString().substring(3);
 		b= tvAns2.getText().toString().substring(3);
 		c= tvAns3.getText().toString().substring(3);
@@ -244,7 +238,7 @@ public class Fragment_TextQuestion extends Fragment {
 		// answer.
 		String [] que_ans=dbHelper.return_Question_answer_Exam(questionNo);		tvQuestion.setText(number + ")"+" "+que_ans[0]);
 		correctAnswer=que_ans[5];
-		shuffleAnswer(que_ans[1],que_ans[2],que_ans[3],que_ans[4]);
+		showAnswers(que_ans[1],que_ans[2],que_ans[3],que_ans[4]);
 		dbHelper.close();
 		a= tvAns1.getText().toString().substring(3);
 		b= tvAns2.getText().toString().substring(3);
@@ -260,15 +254,15 @@ public class Fragment_TextQuestion extends Fragment {
 	 * setBackgroundResource call.
 	 */
 	protected void setPadding() {
-		int paddingPixel = 10;
+		int paddingDp = 10;
 		float density = this.getResources().getDisplayMetrics().density;
 		// For example, 10 at density 2.0 gives 20 pixels, and 10 at density 1.5 gives 15. The cast
 		// truncates any fraction.
-		int paddingDp = (int)(paddingPixel * density);
-		tvAns1.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
-		tvAns2.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
-		tvAns3.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
-		tvAns4.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
+		int paddingPixel = (int)(paddingDp * density);
+		tvAns1.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+		tvAns2.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+		tvAns3.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
+		tvAns4.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel);
 	}
 	public void Initialize()
 	{
