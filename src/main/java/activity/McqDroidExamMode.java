@@ -82,7 +82,7 @@ public class McqDroidExamMode extends AppCompatActivity {
         {
             dbHelper.open();
             //Reset user chose answer
-            for(int i = 1 ;i <= 20 ; i++ )
+            for(int i = 1 ;i <= total_question_in_oneSet ; i++ )
             {
                 dbHelper.update_TickedAnsExam(i,"");
             }
@@ -127,13 +127,13 @@ public class McqDroidExamMode extends AppCompatActivity {
         ivPrevious = (ImageView)findViewById(R.id.imageViewExamPrevoius);
         showQno = (TextView)findViewById(R.id.textViewShowQuestioNo);
         submitScore.setVisibility(View.GONE);
-        showQno.setText(" 1 / 20");
+        showQno.setText(" 1 / " + total_question_in_oneSet);
         // A recreation goes on at the question that the restored fragment shows.
         if (savedInstanceState != null)
         {
             countTotalQuestion = UpdateModelClass.getQno();
-            showQno.setText(countTotalQuestion + " / 20");
-            if(countTotalQuestion == 20)
+            showQno.setText(countTotalQuestion + " / " + total_question_in_oneSet);
+            if(countTotalQuestion == total_question_in_oneSet)
             {
                 showSubmitButton();
                 showQno.setVisibility(View.GONE);
@@ -159,13 +159,13 @@ public class McqDroidExamMode extends AppCompatActivity {
     public void next()
     {
         // Moves are limited to 1..20, so a swipe past either end does nothing.
-        if(countTotalQuestion < 20)
+        if(countTotalQuestion < total_question_in_oneSet)
         {
             countTotalQuestion++;
-            showQno.setText(countTotalQuestion + " / 20");
+            showQno.setText(countTotalQuestion + " / " + total_question_in_oneSet);
             // Reaching question 20 swaps the counter for the submit button. previous() restores
             // the counter and hides the button.
-            if(countTotalQuestion == 20)
+            if(countTotalQuestion == total_question_in_oneSet)
             {
                 showSubmitButton();
                 showQno.setVisibility(View.GONE);
@@ -182,7 +182,6 @@ public class McqDroidExamMode extends AppCompatActivity {
             countTotalQuestion = UpdateModelClass.getQno();
             String[] test=dbHelper.return_Question_answer_Exam(countTotalQuestion);
             Log.d("AFTER EXAM", test[1] + test[2] + test[3] + test[4] + test[5]+" is image "+test[6]);
-            dbHelper.open();
             if(test[6].equals("1"))
             {
                 Fragment_Image imgFragment = new Fragment_Image();
@@ -212,14 +211,13 @@ public class McqDroidExamMode extends AppCompatActivity {
         {
             countTotalQuestion--;
             showQno.setVisibility(View.VISIBLE);
-            showQno.setText(countTotalQuestion + " / 20");
+            showQno.setText(countTotalQuestion + " / " + total_question_in_oneSet);
             submitScore.setVisibility(View.GONE);
             UpdateModelClass.setQNo(countTotalQuestion);
             dbHelper.open();
             //get question no
             countTotalQuestion = UpdateModelClass.getQno();
             String[] test = dbHelper.return_Question_answer_Exam(countTotalQuestion);
-            dbHelper.open();
             // Same choice of fragment as in next(), but with left-to-right animations for moving
             // back.
             if (test[6].equals("1")) {
@@ -325,7 +323,7 @@ public class McqDroidExamMode extends AppCompatActivity {
                 dbHelper.open();
                 // Collects every question's text, correct answer and ticked answer into the
                 // summary and counts the matches in one pass.
-                for(int i=1;i<=20;i++)
+                for(int i=1;i<=total_question_in_oneSet;i++)
                 {
                     answer =dbHelper.ret_ticked_right_ansExam(i);
                     Log.e("test", i + "  answer1  " + answer[0] + " ani ans2 " + answer[1]);
@@ -376,7 +374,7 @@ public class McqDroidExamMode extends AppCompatActivity {
 
                 //reset choose answer
                 dbHelper.open();
-                for (int i = 1; i <= 20; i++) {
+                for (int i = 1; i <= total_question_in_oneSet; i++) {
                     dbHelper.update_TickedAnsExam(i, "");
                 }
                 dbHelper.close();
@@ -396,8 +394,7 @@ public class McqDroidExamMode extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                BgTask Task = new BgTask();
-                Task.execute(new String[0]);
+                new BgTask().execute();
                 show_score.dismiss();
 
             }
@@ -437,7 +434,7 @@ public class McqDroidExamMode extends AppCompatActivity {
 
                 int intarr[] = mainShow();
                 String[] test,myShuffledArraytest;
-                for (int i = 0; i < 20; i++) {
+                for (int i = 0; i < total_question_in_oneSet; i++) {
                     test = db.return_Question_answer_Main(intarr[i]);
                     // Stays null if none of the flags in test[6]..test[9] is "1".
                     String correct_ans = null;
@@ -469,7 +466,7 @@ public class McqDroidExamMode extends AppCompatActivity {
                 }
 
                 //reset chosen answer
-                for(int i = 1 ;i <= 20 ; i++ )
+                for(int i = 1 ;i <= total_question_in_oneSet ; i++ )
                 {
                     db.update_TickedAnsExam(i,"");
                 }
@@ -500,12 +497,12 @@ public class McqDroidExamMode extends AppCompatActivity {
             db.open();
             max = db.returnTotalNoofQuestionMain();
             db.close();
-            ArrayList<Integer> list = getRandomNonRepeatingIntegers(20, min, max);
+            ArrayList<Integer> list = getRandomNonRepeatingIntegers(total_question_in_oneSet, min, max);
              for (int i = 0; i < list.size(); ++i) {
-                System.out.println("" + String.valueOf(list.get(i)));
+                System.out.println(list.get(i));
              }
 
-            int result[] = new int[20];
+            int result[] = new int[total_question_in_oneSet];
             int j = 0;
 
             for (Integer data: list) {
