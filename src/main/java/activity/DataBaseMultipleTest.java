@@ -182,8 +182,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	contentValues.put(IS_CORRECT4, qans[9]);
 	    	contentValues.put(SECTION, qans[10]);
 	    	contentValues.put(IS_IMAGE, qans[11]);
-	    	long id=db.insert(TABLE_MAIN, null, contentValues);
-	    	return id;
+	    	return db.insert(TABLE_MAIN, null, contentValues);
 	    }
 	    
 	    
@@ -201,8 +200,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	contentValues.put(ans3, ans_c);
 	    	contentValues.put(ans4, ans_d);
 	    	contentValues.put(right_ans, ans_right);
-	    	long id=db.insert(tb_mcq, null, contentValues);
-	    	return id;
+	    	return db.insert(tb_mcq, null, contentValues);
 	    }
 
 	    
@@ -216,8 +214,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	contentValues.put(ans3Image, ans_c);
 	    	contentValues.put(ans4Image, ans_d);
 	    	contentValues.put(right_ansImage, ans_right);
-	    	long id=db.insert(tb_mcqImage, null, contentValues);
-	    	return id;
+	    	return db.insert(tb_mcqImage, null, contentValues);
 	    }
 	    
 	    
@@ -232,8 +229,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	contentValues.put(ans4Exam, ans_d);
 	    	contentValues.put(right_ansExam, ans_right);
 	    	contentValues.put(IS_IMAGE_EXAM, is_image);
-	    	long id=db.insert(tb_mcqExam, null, contentValues);
-	    	return id;
+	    	return db.insert(tb_mcqExam, null, contentValues);
 	    }
 
 	    
@@ -368,8 +364,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	values.put(ticked_ans, ticked);
 	    	
 	    	String[] whereArgs={quesNo};
-	    	int ret=db.update(tb_mcq, values, _id+"=?", whereArgs);
-	    	return ret;
+	    	return db.update(tb_mcq, values, _id+"=?", whereArgs);
 	    }
 		
 	    
@@ -381,8 +376,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	values.put(ticked_ansImage, ticked);
 	    	
 	    	String[] whereArgs={quesNo};
-	    	int ret=db.update(tb_mcqImage, values, _idImage+"=?", whereArgs);
-	    	return ret;
+	    	return db.update(tb_mcqImage, values, _idImage+"=?", whereArgs);
 	    }
 	    
 	    
@@ -394,8 +388,7 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 	    	values.put(ticked_ansExam, ticked);
 	    	
 	    	String[] whereArgs={quesNo};
-	    	int ret=db.update(tb_mcqExam, values, _idExam+"=?", whereArgs);
-	    	return ret;
+	    	return db.update(tb_mcqExam, values, _idExam+"=?", whereArgs);
 	    }
 		
 	    
@@ -535,26 +528,26 @@ public class DataBaseMultipleTest extends SQLiteOpenHelper{
 		 */
 		public void alterTable()
 		{
-			db.execSQL(this.DROP_TABLE);
-			db.execSQL(this.create_table_mcq);	  	
+			db.execSQL(DROP_TABLE);
+			db.execSQL(create_table_mcq);	  	
 		}
 		
 		public void alterTableImage()
 		{
-			db.execSQL(this.DROP_TABLE_IMAGE);
-			db.execSQL(this.create_table_image);	  	
+			db.execSQL(DROP_TABLE_IMAGE);
+			db.execSQL(create_table_image);	  	
 		} 
 		
-		public void alterTableImageMain()
+		public void alterTableMain()
 		{
-			db.execSQL(this.DROP_TABLE_MAIN);
-			db.execSQL(this.create_table_main);	  	
+			db.execSQL(DROP_TABLE_MAIN);
+			db.execSQL(create_table_main);	  	
 		}
 		
 		public void alterTableExam()
 		{
-			db.execSQL(this.DROP_TABLE_EXAM);
-			db.execSQL(this.create_table_exam);	  	
+			db.execSQL(DROP_TABLE_EXAM);
+			db.execSQL(create_table_exam);	  	
 		}
 
 }

@@ -35,7 +35,7 @@ public class UpdateTable {
       }
       DataBaseMultipleTest dbHelper = new DataBaseMultipleTest(con);
       dbHelper.open();
-      dbHelper.alterTableImageMain();
+      dbHelper.alterTableMain();
       for (int i = 0; i < rows.length(); i++) {
           JSONArray row = rows.getJSONArray(i);
           String[] qans = new String[row.length()];
