@@ -125,8 +125,8 @@ public class McqDroidImageMode extends AppCompatActivity {
 
                 dbHelper.open();
                 // The total is read on each tap, so qNo never passes the current row count.
-                int imgQno = dbHelper.returnTotalNoofQuestionImage();
-                if (qNo < imgQno) {
+                int count = dbHelper.returnTotalNoofQuestionImage();
+                if (qNo < count) {
                     qNo++;
                     String[] qAns = dbHelper.return_Question_answer_Image(qNo);
                     setQuestion(qAns[0], qAns[1], qAns[2], qAns[3], qAns[4], qAns[5]);
@@ -178,8 +178,8 @@ public class McqDroidImageMode extends AppCompatActivity {
                         checkedAns = 0;
 
                         dbHelper.open();
-                        int imgQno = dbHelper.returnTotalNoofQuestionImage();
-                        if (qNo < imgQno) {
+                        int count = dbHelper.returnTotalNoofQuestionImage();
+                        if (qNo < count) {
                             qNo++;
                             String[] qAns = dbHelper.return_Question_answer_Image(qNo);
                             setQuestion(qAns[0], qAns[1], qAns[2], qAns[3], qAns[4], qAns[5]);

@@ -134,12 +134,12 @@ public class Practice_Section extends Fragment {
         return result;
     }
     /**
-     * position holds a category string, not an index. Copies each main-table row whose column 11
-     * is "0" and column 10 equals it into the practice table, then opens the practice screen.
+     * Copies each main-table row whose column 11 is "0" and column 10 equals section into the
+     * practice table, then opens the practice screen.
      * Columns 6 to 9 flag the correct option with "1"; when none is flagged, correct_ans stays
      * null.
      */
-    public void callNextActivity(String position) {
+    public void callNextActivity(String section) {
 
         DataBaseMultipleTest dbHelper = new DataBaseMultipleTest(getActivity().getApplicationContext());
         dbHelper.open();
@@ -148,7 +148,7 @@ public class Practice_Section extends Fragment {
         for (int i = 1; i <= totalQuestion; i++) {
             String[] que_ans = dbHelper.return_Question_answer_Main(i);
             String correct_ans=null;
-            if (que_ans[11].equals("0")&&que_ans[10].equals(position)) {
+            if (que_ans[11].equals("0")&&que_ans[10].equals(section)) {
                 if (que_ans[6].equals("1")) {
                     correct_ans = que_ans[1];
                 } else if (que_ans[7].equals("1")) {
