@@ -86,18 +86,13 @@ public class McqDroidExamMode extends AppCompatActivity {
             {
                 dbHelper.update_TickedAnsExam(i,"");
             }
-            dbHelper.close();
-        }
 
-        // The first fragment is added only on a fresh start; on recreation the fragment manager
-        // restores the one already in the container.
-        if (savedInstanceState == null)
-        {
+            // The first fragment is added only on a fresh start; on recreation the fragment manager
+            // restores the one already in the container.
             //get question no for condition
             countTotalQuestion = 1;
             UpdateModelClass.setQNo(countTotalQuestion);
             //check this question is image or text
-            dbHelper.open();
             String[] test=dbHelper.return_Question_answer_Exam(countTotalQuestion);
             dbHelper.close();
             Log.d("AFTER EXAM", test[1] + test[2] + test[3] + test[4] + test[5]+" is image "+test[6]);
